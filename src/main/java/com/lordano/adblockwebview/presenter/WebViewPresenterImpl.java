@@ -5,8 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.util.Patterns;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,7 +32,7 @@ public class WebViewPresenterImpl implements IWebViewPresenter {
 
     @Override
     public void validateUrl(String url) {
-        if (url == null || !Patterns.WEB_URL.matcher(url).matches()) {
+        if (!URLUtil.isNetworkUrl(url)) {
             Toast.makeText(activity, R.string.web_view_invalid_url, Toast.LENGTH_LONG).show();
         } else if (!new DetectConnection(activity).checkInternetConnection(this)) {
             Toast.makeText(activity, R.string.web_view_no_connection, Toast.LENGTH_LONG).show();
