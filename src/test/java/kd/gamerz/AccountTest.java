@@ -19,15 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 public class AccountTest extends AppTest {
 
-    private static LoginActivity tryLogin(String email, String password, int button) {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((TextView) login.findViewById(R.id.login_email)).setText(email);
-        ((TextView) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(button).performClick();
-        idle(1);
-        return login;
-    }
-
     @Test
     public void signUpGivesTheDefaultGamesAnd3000CoinsAndShowsTheAccount() {
         MainActivity main = signUp("new@mail.example");
@@ -49,7 +40,7 @@ public class AccountTest extends AppTest {
         idle(1);
         FirebaseAuth.getInstance().signOut();
 
-        LoginActivity login = tryLogin("back@mail.example", "secret", R.id.login_sign_in);
+        LoginActivity login = login(null, "back@mail.example", "secret", R.id.login_sign_in);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, next(login)).setup().get();
         idle(2);
 
@@ -63,12 +54,12 @@ public class AccountTest extends AppTest {
         signUp("known@mail.example");
         FirebaseAuth.getInstance().signOut();
 
-        LoginActivity login = tryLogin("known@mail.example", "wrong", R.id.login_sign_in);
+        LoginActivity login = login(null, "known@mail.example", "wrong", R.id.login_sign_in);
         assertEquals("The password is invalid.", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(Utils.getCurrentUser());
 
-        login = tryLogin("", "secret", R.id.login_sign_up);
+        login = login(null, "", "secret", R.id.login_sign_up);
         assertEquals("Enter an email and a password.", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }

@@ -68,16 +68,22 @@ public abstract class AppTest {
     static MainActivity signUp(String email) {
         MainActivity main = startApp();
         drawer(main, R.id.nav_log_in);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(main)).setup().get();
-        ((TextView) login.findViewById(R.id.login_email)).setText(email);
-        ((TextView) login.findViewById(R.id.login_password)).setText("secret");
-        login.findViewById(R.id.login_sign_up).performClick();
-        idle(1);
+        LoginActivity login = login(next(main), email, "secret", R.id.login_sign_up);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, next(login)).setup().get();
         idle(2);
         main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
         idle(3);
         return main;
+    }
+
+    /** Fills in the login screen started by the intent, and presses the button. */
+    static LoginActivity login(Intent intent, String email, String password, int button) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((TextView) login.findViewById(R.id.login_email)).setText(email);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(button).performClick();
+        idle(1);
+        return login;
     }
 
     static void drawer(MainActivity main, int itemId) {

@@ -3,7 +3,6 @@ package com.lordano.adblockwebview.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -119,11 +118,6 @@ public class AdBlocksWebViewActivity extends AppCompatActivity {
                     return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
                 }
                 return super.shouldInterceptRequest(view, url);
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                presenter.setEnabledGoBackAndGoFoward(view.canGoBack(), view.canGoForward());
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
