@@ -49,6 +49,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.Picasso;
 
@@ -74,6 +75,8 @@ public class MainActivity extends AppCompatActivity implements
     private FirebaseAuth mAuth;
     MaterialLeanBack materialLeanBack;
     private TextView coins;
+    private DatabaseReference coinsReference;
+    private ValueEventListener coinsListener;
     private FirebaseAnalytics mFirebaseAnalytics;
     private RewardedVideoAd mRewardedVideoAd;
     private static final int COINS_ANIMATE_TIME = 2000;
@@ -186,14 +189,14 @@ public class MainActivity extends AppCompatActivity implements
                 int indexOfUnlockedGames = typeOfGames.indexOf("Unlocked Games");
                 if (indexOfUnlockedGames == -1) {
                     Log.d(TAG, "Index of unlocked games is: " + indexOfUnlockedGames);
-                    indexOfUnlockedGames = 0; // position of unlockedGame row is 0, that is first row.
 
-                }
-                for (int i = 0; i < ALL_GAMES.get(indexOfUnlockedGames).size(); i++) {
-                    if (ALL_GAMES.get(holder.row).get(holder.cell).getKey().
-                            contentEquals(ALL_GAMES.get(indexOfUnlockedGames).get(i).getKey())) {
-                        holder.hoverImageView.setVisibility(View.INVISIBLE);
-                        holder.lockImageView.setVisibility(View.INVISIBLE);
+                } else {
+                    for (int i = 0; i < ALL_GAMES.get(indexOfUnlockedGames).size(); i++) {
+                        if (ALL_GAMES.get(holder.row).get(holder.cell).getKey().
+                                contentEquals(ALL_GAMES.get(indexOfUnlockedGames).get(i).getKey())) {
+                            holder.hoverImageView.setVisibility(View.INVISIBLE);
+                            holder.lockImageView.setVisibility(View.INVISIBLE);
+                        }
                     }
                 }
 
@@ -349,6 +352,8 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         mRewardedVideoAd.destroy(this);
+        if (coinsListener != null)
+            coinsReference.removeEventListener(coinsListener);
         super.onDestroy();
     }
 
@@ -704,6 +709,8 @@ public class MainActivity extends AppCompatActivity implements
 
     private boolean gameIsOpen(int row, int cell) {
         int indexOfUnlockedGames = typeOfGames.indexOf("Unlocked Games");
+        if (indexOfUnlockedGames == -1)
+            return false;
 
         for (int i = 0; i < ALL_GAMES.get(indexOfUnlockedGames).size(); i++) {
             if (row == indexOfUnlockedGames)
@@ -734,9 +741,12 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private void setCoinsFromDatabase(final TextView textview) {
+        if (coinsListener != null)
+            coinsReference.removeEventListener(coinsListener);
         if (Utils.getCurrentUser() != null) {
-            Utils.getDatabase().getReference().child("gold_of_users").child(Utils.getCurrentUser().getUid()).
-                    child("coins")
+            coinsReference = Utils.getDatabase().getReference().child("gold_of_users").child(Utils.getCurrentUser().getUid()).
+                    child("coins");
+            coinsListener = coinsReference
                     .addValueEventListener(new ValueEventListener() {
                                                @Override
                                                public void onDataChange(DataSnapshot dataSnapshot) {

@@ -13,6 +13,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -27,6 +28,10 @@ public class Utils extends FirebaseMessagingService {
 
     private static FirebaseDatabase mDatabase;
     private static FirebaseAuth mAuth;
+    private static Query userUnlockedGames;
+    private static ChildEventListener userUnlockedGamesListener;
+    private static Query userRecentlyPlayedGames;
+    private static ChildEventListener userRecentlyPlayedGamesListener;
 
     public static FirebaseDatabase getDatabase() {
         if (mDatabase == null) {
@@ -70,7 +75,7 @@ public class Utils extends FirebaseMessagingService {
                         public void onCancelled(DatabaseError databaseError) {
                         }
                     };
-                    myRef.orderByChild("priority").addValueEventListener(getGameValueEventListener);
+                    myRef.orderByChild("priority").addListenerForSingleValueEvent(getGameValueEventListener);
                 }
             }
 
@@ -79,7 +84,7 @@ public class Utils extends FirebaseMessagingService {
                 Log.d(TAG, "loadPost:onCancelled", databaseError.toException());
             }
         };
-        myRefTypeOfGames.addValueEventListener(getGameValueEventListenerTypeOfGames);
+        myRefTypeOfGames.addListenerForSingleValueEvent(getGameValueEventListenerTypeOfGames);
     }
 
     public static void uploadDefaultUnlockedGamesOfUser(FirebaseUser user) {
@@ -97,9 +102,12 @@ public class Utils extends FirebaseMessagingService {
 
     public static void loadUserUnlockedGames(final Context context) {
 
+        if (userUnlockedGamesListener != null)
+            userUnlockedGames.removeEventListener(userUnlockedGamesListener);
         if (Utils.getCurrentUser() != null) {
-            Utils.getDatabase().getReference().child("Users").child(Utils.getCurrentUser().getUid())
-                    .child("user_unlocked_games")
+            userUnlockedGames = Utils.getDatabase().getReference().child("Users").child(Utils.getCurrentUser().getUid())
+                    .child("user_unlocked_games");
+            userUnlockedGamesListener = userUnlockedGames
                     .addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
@@ -138,10 +146,13 @@ public class Utils extends FirebaseMessagingService {
 
     public static void loadUserRecentlyPlayedGames(final Context context) {
 
+        if (userRecentlyPlayedGamesListener != null)
+            userRecentlyPlayedGames.removeEventListener(userRecentlyPlayedGamesListener);
         if (Utils.getCurrentUser() != null) {
-            Utils.getDatabase().getReference().child("Users").child(Utils.getCurrentUser().getUid())
+            userRecentlyPlayedGames = Utils.getDatabase().getReference().child("Users").child(Utils.getCurrentUser().getUid())
                     .child("Recently Played Games")
-                    .orderByChild("timeStamp")
+                    .orderByChild("timeStamp");
+            userRecentlyPlayedGamesListener = userRecentlyPlayedGames
                     .addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(DataSnapshot dataSnapshot, String s) {

@@ -4,6 +4,7 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +48,17 @@ public class AccountTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertEquals("Ninja Run", MainActivity.ALL_GAMES.get(MainActivity.typeOfGames.indexOf("Unlocked Games")).get(0).getName());
         assertEquals("Snake", MainActivity.ALL_GAMES.get(MainActivity.typeOfGames.indexOf("Recently Played Games")).get(0).getName());
+
+        main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
+        idle(3);
+        FirebaseDatabase.getInstance().getReference().child("gold_of_users/" + Utils.getCurrentUser().getUid() + "/coins").setValue(2000);
+        idle(3);
+        click(main.materialLeanBack, "Sudoku");
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.unlock_game_text_view_button).performClick();
+        click(main.materialLeanBack, "Tic Tac Toe");
+        idle(1);
+        assertEquals(6, MainActivity.ALL_GAMES.get(MainActivity.typeOfGames.indexOf("Unlocked Games")).size());
+        assertEquals(2, MainActivity.ALL_GAMES.get(MainActivity.typeOfGames.indexOf("Recently Played Games")).size());
     }
 
     @Test

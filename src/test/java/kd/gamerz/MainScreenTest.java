@@ -19,6 +19,7 @@ import com.lordano.adblockwebview.ui.AdBlocksWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,6 +60,26 @@ public class MainScreenTest extends AppTest {
         assertEquals(View.INVISIBLE, cell(main, "Tic Tac Toe").findViewById(R.id.lockImageView).getVisibility());
         assertEquals(View.VISIBLE, cell(main, "Ninja Run").findViewById(R.id.lockImageView).getVisibility());
         assertEquals(View.VISIBLE, cell(main, "Ninja Run").findViewById(R.id.hoverImageView).getVisibility());
+
+        List<String> types = new ArrayList<>(MainActivity.typeOfGames);
+        FirebaseDatabase.getInstance().getReference().child("GAMES/Puzzle/game9/name").setValue("Mahjong");
+        idle(1);
+        assertEquals(types, MainActivity.typeOfGames);
+        assertEquals(types.size(), MainActivity.ALL_GAMES.size());
+    }
+
+    @Test
+    public void withoutAnUnlockedGamesRowTheFirstRowStaysLocked() {
+        FirebaseDatabase.getInstance().getReference().child("GAMES/Unlocked Games").setValue(null);
+        Utils.loadAllGamesDataFromFirebase();
+        idle(1);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        idle(1);
+        String first = MainActivity.ALL_GAMES.get(0).get(0).getName();
+
+        assertEquals(View.VISIBLE, cell(main, first).findViewById(R.id.lockImageView).getVisibility());
+        click(main.materialLeanBack, first);
+        assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.unlock_game_sign_up_button).getVisibility());
     }
 
     @Test
@@ -71,6 +92,15 @@ public class MainScreenTest extends AppTest {
         idle(3);
 
         assertEquals("4321", ((TextView) main.findViewById(R.id.title_bar_coins)).getText().toString());
+
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(3);
+        closed.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("gold_of_users")
+                .child(Utils.getCurrentUser().getUid()).child("coins").setValue(1234);
+        idle(3);
+        assertEquals("1234", ((TextView) main.findViewById(R.id.title_bar_coins)).getText().toString());
+        assertEquals("4321", ((TextView) closed.get().findViewById(R.id.title_bar_coins)).getText().toString());
     }
 
     @Test

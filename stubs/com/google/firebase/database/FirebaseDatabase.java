@@ -71,6 +71,20 @@ public class FirebaseDatabase {
         query.changed(null, get(root, query.path), true);
     }
 
+    synchronized void tellOnce(Query query) {
+        query.changed(null, get(root, query.path), true);
+    }
+
+    /** Drops the queries that tell the listener, a ValueEventListener or a ChildEventListener. */
+    synchronized void forget(Object listener) {
+        for (Iterator<Query> queries = listeners.iterator(); queries.hasNext(); ) {
+            Query query = queries.next();
+            if (query.valueListener == listener || query.childListener == listener) {
+                queries.remove();
+            }
+        }
+    }
+
     void post(Runnable runnable) {
         mainThread.post(runnable);
     }

@@ -10,8 +10,8 @@ public class Query {
     final FirebaseDatabase database;
     final List<String> path;
     final String orderBy;
-    private ValueEventListener valueListener;
-    private ChildEventListener childListener;
+    ValueEventListener valueListener;
+    ChildEventListener childListener;
 
     Query(FirebaseDatabase database, List<String> path, String orderBy) {
         this.database = database;
@@ -28,6 +28,20 @@ public class Query {
         query.valueListener = listener;
         database.listen(query);
         return listener;
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        Query query = new Query(database, path, orderBy);
+        query.valueListener = listener;
+        database.tellOnce(query);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.forget(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.forget(listener);
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
