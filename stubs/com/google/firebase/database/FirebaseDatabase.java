@@ -68,7 +68,7 @@ public class FirebaseDatabase {
 
     synchronized void listen(Query query) {
         listeners.add(query);
-        query.changed(null, get(root, query.path), true);
+        tellOnce(query);
     }
 
     synchronized void tellOnce(Query query) {
