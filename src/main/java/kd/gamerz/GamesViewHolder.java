@@ -18,9 +18,9 @@ public class GamesViewHolder extends MaterialLeanBack.ViewHolder {
 
     public GamesViewHolder(View itemView) {
         super(itemView);
-        textView = (TextView) itemView.findViewById(R.id.textView);
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        hoverImageView = (ImageView) itemView.findViewById(R.id.hoverImageView);
-        lockImageView = (ImageView) itemView.findViewById(R.id.lockImageView);
+        textView = itemView.findViewById(R.id.textView);
+        imageView = itemView.findViewById(R.id.imageView);
+        hoverImageView = itemView.findViewById(R.id.hoverImageView);
+        lockImageView = itemView.findViewById(R.id.lockImageView);
     }
 }

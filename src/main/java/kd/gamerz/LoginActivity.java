@@ -25,8 +25,8 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        email = (EditText) findViewById(R.id.login_email);
-        password = (EditText) findViewById(R.id.login_password);
+        email = findViewById(R.id.login_email);
+        password = findViewById(R.id.login_password);
 
         findViewById(R.id.login_sign_in).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -99,12 +99,12 @@ public class MainActivity extends AppCompatActivity implements
             window.setStatusBarColor(Color.BLACK);
         }
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        coins = (TextView) findViewById(R.id.title_bar_coins);
+        coins = findViewById(R.id.title_bar_coins);
         setCoinsFromDatabase(coins);
         if (ALL_GAMES.size() == 0) {
             Log.d(TAG, "ALL_GAMES.size() is 0  i.e empty!");
@@ -122,16 +122,16 @@ public class MainActivity extends AppCompatActivity implements
         loadRewardedVideoAd();
 
 
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 0, 0);
         drawerLayout.addDrawerListener(mDrawerToggle);
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.getMenu().findItem(R.id.sign_out).setVisible(false);
 
-        materialLeanBack = (MaterialLeanBack) findViewById(R.id.materialLeanBack);
+        materialLeanBack = findViewById(R.id.materialLeanBack);
 
         materialLeanBack.setCustomizer(new MaterialLeanBack.Customizer() {
 
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         }
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements
         } else if (id == R.id.sign_out) {
             signOut();
         }
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.closeDrawer(GravityCompat.START);
 
         return true;
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements
     public void updateUI(FirebaseUser firebaseUser) {
         // Hide Sign in and sign up button
         // show sign out button
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         Menu menu = navigationView.getMenu();
         MenuItem loginScreen = menu.findItem(R.id.nav_log_in);
         MenuItem logOut = menu.findItem(R.id.sign_out);
@@ -492,20 +492,20 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         View header = navigationView.getHeaderView(0);
-        TextView userName = (TextView) header.findViewById(R.id.nav_name);
+        TextView userName = header.findViewById(R.id.nav_name);
 
         if (firebaseUser.getDisplayName() != null)
             userName.setText(firebaseUser.getDisplayName());
-        final TextView emailId = (TextView) header.findViewById(R.id.nav_id);
+        final TextView emailId = header.findViewById(R.id.nav_id);
         emailId.setText(firebaseUser.getEmail());
 
     }
 
     private void openFeedbackDialog(final Context context) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.feedback_dialog, null);
-        final EditText feedback = (EditText) dialogView.findViewById(R.id.feedback);
-        TextView cancel = (TextView) dialogView.findViewById(R.id.feedback_cancel);
-        TextView submit = (TextView) dialogView.findViewById(R.id.feedback_submit);
+        final EditText feedback = dialogView.findViewById(R.id.feedback);
+        TextView cancel = dialogView.findViewById(R.id.feedback_cancel);
+        TextView submit = dialogView.findViewById(R.id.feedback_submit);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setView(dialogView);
@@ -538,13 +538,13 @@ public class MainActivity extends AppCompatActivity implements
 
     private void showLoginDialog(Context context, boolean isSignedIn, final int row, final int cell) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.unlock_game_dialog, null);
-        final TextView doYouWantToUnlockGame = (TextView) dialogView.findViewById(R.id.unlock_game_dialog_text_view_do_you_want);
-        final TextView signUpToUnlockGame = (TextView) dialogView.findViewById(R.id.unlock_game_dialog_sign_up_to_unlock);
-        final ImageView gameImage = (ImageView) dialogView.findViewById(R.id.unlock_game_imageView);
-        final Button signUp = (Button) dialogView.findViewById(R.id.unlock_game_sign_up_button);
-        final TextView unlockGame = (TextView) dialogView.findViewById(R.id.unlock_game_text_view_button);
-        final TextView coinsNeededToUnlock = (TextView) dialogView.findViewById(R.id.unlock_game_coins_text_view);
-        final MaterialRippleLayout rippleEffect = (MaterialRippleLayout) dialogView.findViewById(R.id.linear_layout_unlock_game_button);
+        final TextView doYouWantToUnlockGame = dialogView.findViewById(R.id.unlock_game_dialog_text_view_do_you_want);
+        final TextView signUpToUnlockGame = dialogView.findViewById(R.id.unlock_game_dialog_sign_up_to_unlock);
+        final ImageView gameImage = dialogView.findViewById(R.id.unlock_game_imageView);
+        final Button signUp = dialogView.findViewById(R.id.unlock_game_sign_up_button);
+        final TextView unlockGame = dialogView.findViewById(R.id.unlock_game_text_view_button);
+        final TextView coinsNeededToUnlock = dialogView.findViewById(R.id.unlock_game_coins_text_view);
+        final MaterialRippleLayout rippleEffect = dialogView.findViewById(R.id.linear_layout_unlock_game_button);
 
 
         if (isSignedIn) {

@@ -91,10 +91,10 @@ public class AdBlocksWebViewActivity extends AppCompatActivity {
         init(this);
         setContentView(R.layout.activity_ad_blocks_web_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.web_view_toolbar);
+        Toolbar toolbar = findViewById(R.id.web_view_toolbar);
         toolbar.setBackgroundColor(getIntent().getIntExtra(EXTRA_COLOR, 0));
-        final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.web_view_swipe_refresh);
-        webView = (WebView) findViewById(R.id.web_view);
+        final SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.web_view_swipe_refresh);
+        webView = findViewById(R.id.web_view);
 
         View menuView = LayoutInflater.from(this).inflate(R.layout.web_view_menu, null);
         menu = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
