@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements
     public static List<List<GameObject>> ALL_GAMES = new ArrayList<>();
     public static List<String> typeOfGames = new ArrayList<>();
     private static final int REQUEST_INVITE = 10;
-    private static final int RESULT_CODE_FOR_WEBVIEW = 1;
+    private static final int REQUEST_CODE_FOR_WEBVIEW = 1;
     boolean close = false;
     ActionBarDrawerToggle mDrawerToggle;
     NavigationView navigationView;
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements
 
         Fabric.with(this, new Crashlytics());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
 
             window.setStatusBarColor(Color.BLACK);
@@ -309,14 +309,14 @@ public class MainActivity extends AppCompatActivity implements
         else if (!close) {
             close = true;
             Toast.makeText(this, "Press back again to exit!", Toast.LENGTH_SHORT).show();
-            Timer x = new Timer();
-            TimerTask y = new TimerTask() {
+            Timer timer = new Timer();
+            TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     close = false;
                 }
             };
-            x.schedule(y, 2000);
+            timer.schedule(timerTask, 2000);
         } else {
             super.onBackPressed();
         }
@@ -416,7 +416,7 @@ public class MainActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if ((requestCode == RESULT_CODE_FOR_WEBVIEW) && (resultCode == RESULT_OK)) {
+        if ((requestCode == REQUEST_CODE_FOR_WEBVIEW) && (resultCode == RESULT_OK)) {
             int coinsEarnedInThisGame = data.getIntExtra("coins_earned_in_this_game", 10);
             if (coinsEarnedInThisGame == 0) {
                 coinsEarnedInThisGame = 10;
@@ -507,17 +507,17 @@ public class MainActivity extends AppCompatActivity implements
         TextView cancel = dialogView.findViewById(R.id.feedback_cancel);
         TextView submit = dialogView.findViewById(R.id.feedback_submit);
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.setView(dialogView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(dialogView);
 
-        final AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.show();
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog1.setCanceledOnTouchOutside(false);
-                alertDialog1.cancel();
+                alertDialog.setCanceledOnTouchOutside(false);
+                alertDialog.cancel();
 
             }
         });
@@ -572,19 +572,19 @@ public class MainActivity extends AppCompatActivity implements
 
         }
 
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.PauseDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.PauseDialog);
 
-        alertDialog.setView(dialogView);
+        builder.setView(dialogView);
 
-        final AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.show();
-        alertDialog1.setCanceledOnTouchOutside(true);
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        alertDialog.setCanceledOnTouchOutside(true);
         signUp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 startActivity(new Intent(MainActivity.this, LoginActivity.class));
-                alertDialog1.cancel();
+                alertDialog.cancel();
                 finish();
             }
         });
@@ -592,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements
         rippleEffect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unlockGameButtonIsPressed(row, cell, alertDialog1);
+                unlockGameButtonIsPressed(row, cell, alertDialog);
 
 
             }
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
 
-    private void unlockGameButtonIsPressed(int row, int cell, AlertDialog alertDialog1) {
+    private void unlockGameButtonIsPressed(int row, int cell, AlertDialog alertDialog) {
         int coinsOfUser = Integer.valueOf(coins.getText().toString().trim());
 
 
@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements
             }
 
 
-            alertDialog1.cancel();
+            alertDialog.cancel();
             Utils.uploadUnlockedGameToFirebase(ALL_GAMES.get(row).get(cell));
 
             Log.d("mainActivity", "checking mainAcitivity.ALL_GAMES.get(0).size()  , size:" + ALL_GAMES.get(0).size());
@@ -635,7 +635,7 @@ public class MainActivity extends AppCompatActivity implements
 
         } else {
             Toast.makeText(this, "Insufficient Coins", Toast.LENGTH_LONG).show();
-            alertDialog1.cancel();
+            alertDialog.cancel();
         }
     }
 
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity implements
         Timer timer = new Timer();
 
 
-        TimerTask tt = new TimerTask() {
+        TimerTask timerTask = new TimerTask() {
             final int nextAttempt = attempt + 1;
 
             @Override
@@ -672,7 +672,7 @@ public class MainActivity extends AppCompatActivity implements
                 });
             }
         };
-        timer.schedule(tt, milliSeconds);
+        timer.schedule(timerTask, milliSeconds);
 
 
     }
@@ -693,16 +693,16 @@ public class MainActivity extends AppCompatActivity implements
         GameObject gameObject = ALL_GAMES.get(row).get(cell);
 
         Utils.uploadRecentlyPlayedGame(gameObject);
-        int isPortrait = PORTRAIT;
+        int orientation = PORTRAIT;
 
         if (!gameObject.isPortrait()) {
-            isPortrait = LANDSCAPE;
+            orientation = LANDSCAPE;
         }
 
 
         int color = getResources().getColor(R.color.colorAccent);
         AdBlocksWebViewActivity.init(this);
-        AdBlocksWebViewActivity.startWebViewForResult(this, gameObject.getUrl(), color, RESULT_CODE_FOR_WEBVIEW, isPortrait);
+        AdBlocksWebViewActivity.startWebViewForResult(this, gameObject.getUrl(), color, REQUEST_CODE_FOR_WEBVIEW, orientation);
 
 
     }
