@@ -179,10 +179,10 @@ public class Utils extends FirebaseMessagingService {
                             int finalindex = -1;
 
                             for (int i = 0; i < MainActivity.ALL_GAMES.get(currentIndex).size(); i++) {
-                                String nameOfTheNewGame = dataSnapshot.getValue(GameObject.class).getKey();
-                                String nameOfTheCacheGame = MainActivity.ALL_GAMES.get(currentIndex).get(i).getKey();
+                                String keyOfTheNewGame = dataSnapshot.getValue(GameObject.class).getKey();
+                                String keyOfTheCachedGame = MainActivity.ALL_GAMES.get(currentIndex).get(i).getKey();
 
-                                if (nameOfTheNewGame.contentEquals(nameOfTheCacheGame)) {
+                                if (keyOfTheNewGame.contentEquals(keyOfTheCachedGame)) {
                                     finalindex = i;
                                     break;
                                 }
@@ -249,13 +249,13 @@ public class Utils extends FirebaseMessagingService {
 
         if (gameObject != null) {
             if (Utils.getCurrentUser() != null) {
-                Long l = System.currentTimeMillis();
-                GameObject temp = new GameObject(gameObject.getName(), gameObject.getUrl(),
+                Long timeStamp = System.currentTimeMillis();
+                GameObject recentlyPlayedGame = new GameObject(gameObject.getName(), gameObject.getUrl(),
                         gameObject.getImageUrl(), gameObject.isPortrait(), gameObject.getType(),
-                        l.toString(), gameObject.getKey(), gameObject.getPriority());
+                        timeStamp.toString(), gameObject.getKey(), gameObject.getPriority());
 
                 Utils.getDatabase().getReference().child("Users").child(Utils.getCurrentUser().getUid())
-                        .child("Recently Played Games").child(gameObject.getKey()).setValue(temp);
+                        .child("Recently Played Games").child(gameObject.getKey()).setValue(recentlyPlayedGame);
             }
         }
     }

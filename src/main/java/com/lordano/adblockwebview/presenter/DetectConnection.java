@@ -15,7 +15,7 @@ public class DetectConnection {
 	 * True only if an active network exists and is both available and connected; with no active
 	 * network the null check returns false.
 	 */
-	public boolean checkInternetConnection(WebViewPresenterImpl webView) {
+	public boolean checkInternetConnection(WebViewPresenterImpl presenter) {
  
         ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
  

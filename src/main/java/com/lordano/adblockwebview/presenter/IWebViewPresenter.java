@@ -14,7 +14,7 @@ public interface IWebViewPresenter {
 
     void onClick(int id, String targetUrl, PopupWindow displayMenu);
 
-    void setEnabledGoBackAndGoFoward(boolean b, boolean b1);
+    void setEnabledGoBackAndGoFoward(boolean canGoBack, boolean canGoForward);
 
     void onReceivedTitle(String title, String url);
 

@@ -63,9 +63,9 @@ public class WebViewPresenterImpl implements IWebViewPresenter {
     }
 
     @Override
-    public void setEnabledGoBackAndGoFoward(boolean b, boolean b1) {
-        menuView.findViewById(R.id.menu_back).setEnabled(b);
-        menuView.findViewById(R.id.menu_forward).setEnabled(b1);
+    public void setEnabledGoBackAndGoFoward(boolean canGoBack, boolean canGoForward) {
+        menuView.findViewById(R.id.menu_back).setEnabled(canGoBack);
+        menuView.findViewById(R.id.menu_forward).setEnabled(canGoForward);
     }
 
     @Override
