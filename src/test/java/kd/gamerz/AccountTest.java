@@ -83,10 +83,7 @@ public class AccountTest extends AppTest {
 
         assertNull(Utils.getCurrentUser());
         assertTrue(main.isFinishing());
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, next(main)).setup().get();
-        idle(2);
-        main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
-        idle(3);
+        main = throughSplash(next(main));
         assertEquals("0000", ((TextView) main.findViewById(R.id.title_bar_coins)).getText().toString());
         assertEquals(2, MainActivity.ALL_GAMES.get(0).size());
     }

@@ -57,7 +57,12 @@ public abstract class AppTest {
 
     /** The app from its launcher to the main screen. */
     static MainActivity startApp() {
-        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        return throughSplash(null);
+    }
+
+    /** The splash that the intent starts, then the main screen that it opens. */
+    static MainActivity throughSplash(Intent intent) {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
         idle(2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
         idle(3);
@@ -69,11 +74,7 @@ public abstract class AppTest {
         MainActivity main = startApp();
         drawer(main, R.id.nav_log_in);
         LoginActivity login = login(next(main), email, "secret", R.id.login_sign_up);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, next(login)).setup().get();
-        idle(2);
-        main = Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
-        idle(3);
-        return main;
+        return throughSplash(next(login));
     }
 
     /** Fills in the login screen started by the intent, and presses the button. */
